@@ -344,7 +344,9 @@ public class College_Photo_Set extends AppCompatActivity
 		switch (sizee)
 		{
 		case 1:
-			img_mylayout = img_mylayout1;
+			// One image shows the two-image templates, so the strip takes their fourteen
+			// thumbnails, one per template.
+			img_mylayout = img_mylayout2;
 			// The first wiring always passes position 0, whatever template selection inflated. For
 			// two or four images, 0 takes the porter-shape branch; for three images it takes the
 			// default branch.
@@ -1803,6 +1805,7 @@ public class College_Photo_Set extends AppCompatActivity
 				{
 					editedBitmap = null;
 					editedBitmap = ((BitmapDrawable) touchImageView3.getDrawable()).getBitmap();
+					SelectedImageAdapter.editedBitmap = editedBitmap;
 					Intent in1 = new Intent(College_Photo_Set.this, GetEffect.class);
 					in1.putExtra("WHICH_PHOTO", 3);
 					isFromSet = true;

@@ -140,7 +140,7 @@ public class GetEffect extends AppCompatActivity {
     NegativeSeekBar otherSeekBar;
     Dialog dial;
     final Context context = this;
-    private StickerAdapter stickerAdapter;
+    private EffectAdapter stickerAdapter;
     int main_position;
 
 
@@ -820,14 +820,14 @@ public class GetEffect extends AppCompatActivity {
         int rows = height + 1;
 
         // The left and right scans compare columns instead of rows, so the buffers are resized to
-        // the column height found above.
+        // the column height found above: each column is read from row min to row max.
         rows1 = new int[rows];
         rows2 = new int[rows];
         Arrays.fill(rows1,0);
         int left = 0;
         //finding left
         for (int i=0;i<bitmap.getWidth();i++){
-            bitmap.getPixels(rows2,0, 1, i, min+1, 1, rows);
+            bitmap.getPixels(rows2,0, 1, i, min, 1, rows);
 
             if(!Arrays.equals(rows1,rows2)){
                 left = i;
@@ -838,7 +838,7 @@ public class GetEffect extends AppCompatActivity {
         int right = bitmap.getWidth();
         //finding right
         for(int i=bitmap.getWidth()-1;i>left;i--){
-            bitmap.getPixels(rows2,0, 1, i, min+1, 1, rows);
+            bitmap.getPixels(rows2,0, 1, i, min, 1, rows);
 
             if(!Arrays.equals(rows1,rows2)){
                 right = i;
@@ -1464,7 +1464,7 @@ public class GetEffect extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Intent i = new Intent(mContext, ImageEditActivity.class);
+            Intent i = new Intent(mContext, College_Photo_Set.class);
             Log.d("TAG", "Image AddText Path :- " + tempImgPath);
             i.putExtra("ImgPath", tempImgPath);
             // Set mode hands the bitmap over through a static field and echoes WHICH_PHOTO back.

@@ -1,0 +1,61 @@
+package com.common.lovecollagemaker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.common.lovecollagemaker.data.ImageData;
+import com.foldergallery.MyApplication;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Test photos: solid-colour PNG files, and the collage screen opened on them. */
+final class Photos {
+
+    private Photos() {
+    }
+
+    static File write(File dir, String name, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Opens the collage screen as ImageSelectionActivity leaves it: the photos in the selection. */
+    static College_Photo_Set openCollage(File dir, int... colors) throws IOException {
+        MyApplication.getInstance().getSelectedImages().clear();
+        for (int i = 0; i < colors.length; i++) {
+            MyApplication.getInstance().getSelectedImages().add(new ImageData(write(dir, "photo" + i, colors[i]).getPath()));
+        }
+        College_Photo_Set collage = Robolectric.buildActivity(College_Photo_Set.class).setup().get();
+        idle();
+        return collage;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The colour at the middle of the photo that a slot holds. */
+    static int photoColor(ImageView slot) {
+        Bitmap bitmap = ((BitmapDrawable) slot.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    static ImageView slot(College_Photo_Set collage, int number) {
+        int[] ids = {R.id.porterShapeImageView1, R.id.porterShapeImageView2, R.id.porterShapeImageView3,
+                R.id.porterShapeImageView4, R.id.porterShapeImageView5};
+        return collage.findViewById(ids[number - 1]);
+    }
+}

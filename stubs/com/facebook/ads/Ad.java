@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: no ad is ever
+// served, so an interstitial never loads and the app goes on without it.
+package com.facebook.ads;
+
+public interface Ad {
+}
