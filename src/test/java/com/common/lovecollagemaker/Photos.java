@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /** Test photos: solid-colour PNG files, and the collage screen opened on them. */
 final class Photos {
@@ -43,8 +44,9 @@ final class Photos {
         return collage;
     }
 
+    /** Runs what the main thread has queued, animation frames included. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The colour at the middle of the photo that a slot holds. */
