@@ -44,6 +44,17 @@ final class Photos {
         return collage;
     }
 
+    /** Opens the editor on a solid photo, as a tap on a collage slot does. */
+    static GetEffect openEditor(int color) {
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        SelectedImageAdapter.editedBitmap = photo;
+        College_Photo_Set.isFromSet = true;
+        GetEffect editor = Robolectric.buildActivity(GetEffect.class).setup().get();
+        idle();
+        return editor;
+    }
+
     /** Runs what the main thread has queued, animation frames included. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
