@@ -127,6 +127,19 @@ public class CollageTest {
     }
 
     @Test
+    public void eachSlotOfAPlainFourPhotoTemplateOpensTheEditorWithItsOwnPhoto() throws Exception {
+        College_Photo_Set collage = Photos.openCollage(folder.getRoot(), colors(4));
+        templateStrip(collage).getChildAt(2).performClick();
+        Photos.idle();
+
+        for (int slot = 1; slot <= 4; slot++) {
+            Photos.slot(collage, slot).performClick();
+            assertEquals(GetEffect.class.getName(), shadowOf(collage).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(COLORS[slot - 1], SelectedImageAdapter.editedBitmap.getPixel(0, 0));
+        }
+    }
+
+    @Test
     public void droppingAPhotoOnAnotherSlotSwapsThem() throws Exception {
         College_Photo_Set collage = Photos.openCollage(folder.getRoot(), Color.RED, Color.BLUE, Color.GREEN);
         ImageView first = Photos.slot(collage, 1);
