@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -57,12 +56,6 @@ public class CollageTest {
         return colors;
     }
 
-    private static Bitmap render(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     private static ViewGroup templateStrip(College_Photo_Set collage) {
         collage.findViewById(R.id.frem).performClick();
         Photos.idle();
@@ -94,7 +87,7 @@ public class CollageTest {
     @Test
     public void shapedTemplateShowsThePhotoOnlyInsideItsShape() throws Exception {
         College_Photo_Set collage = Photos.openCollage(folder.getRoot(), Color.RED, Color.BLUE);
-        Bitmap slot = render(Photos.slot(collage, 1));
+        Bitmap slot = Photos.render(Photos.slot(collage, 1));
         assertEquals(Color.RED, slot.getPixel(slot.getWidth() / 2, slot.getHeight() / 2));
         assertEquals(Color.TRANSPARENT, slot.getPixel(1, 1));
     }

@@ -3,6 +3,7 @@ package com.common.lovecollagemaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,10 +14,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,22 +50,9 @@ public class StickerTextTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static Bitmap render(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     private static void tap(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
+        Photos.touch(view, MotionEvent.ACTION_DOWN, x, y);
+        Photos.touch(view, MotionEvent.ACTION_UP, x, y);
         Photos.idle();
     }
 
@@ -108,18 +94,18 @@ public class StickerTextTest {
         float cx = layer.getWidth() / 2f;
         float cy = layer.getHeight() / 2f;
         StickerView top = current.get();
-        assertEquals(stickerColor(screen, FOLDERS[4]), render(layer).getPixel((int) cx, (int) cy));
+        assertEquals(stickerColor(screen, FOLDERS[4]), Photos.render(layer).getPixel((int) cx, (int) cy));
 
-        touch(layer, MotionEvent.ACTION_DOWN, cx, cy);
-        touch(layer, MotionEvent.ACTION_MOVE, cx + 60, cy);
-        touch(layer, MotionEvent.ACTION_UP, cx + 60, cy);
-        Bitmap moved = render(layer);
+        Photos.touch(layer, MotionEvent.ACTION_DOWN, cx, cy);
+        Photos.touch(layer, MotionEvent.ACTION_MOVE, cx + 60, cy);
+        Photos.touch(layer, MotionEvent.ACTION_UP, cx + 60, cy);
+        Bitmap moved = Photos.render(layer);
         assertEquals(stickerColor(screen, FOLDERS[4]), moved.getPixel((int) cx + 60, (int) cy));
         assertEquals(stickerColor(screen, FOLDERS[3]), moved.getPixel((int) cx, (int) cy));
 
         tap(layer, cx, cy);
         StickerView selected = current.get();
-        assertNotEquals(top, selected);
+        assertNotSame(top, selected);
         assertSame(selected, layer.getChildAt(layer.getChildCount() - 1));
 
         Bitmap sticker = BitmapFactory.decodeStream(screen.getAssets().open(FOLDERS[3] + "/" + screen.getAssets().list(FOLDERS[3])[0]));
@@ -180,11 +166,7 @@ public class StickerTextTest {
         assertFalse(dialog.isShowing());
         assertEquals(before + 1, layer.getChildCount());
         int patternColor = BitmapFactory.decodeResource(screen.getResources(), R.drawable.patt_05).getPixel(0, 0);
-        assertTrue("the text shows in the pattern's colour", contains(render(layer), patternColor));
-    }
-
-    private static void assertNotSame(Object a, Object b) {
-        assertFalse(a == b);
+        assertTrue("the text shows in the pattern's colour", contains(Photos.render(layer), patternColor));
     }
 
     private static ColorPickerView findPicker(View view) {
