@@ -45,10 +45,9 @@ public class PorterShapeImageView extends ImageView {
     }
 
     @Override
-    protected boolean setFrame(int l, int t, int r, int b) {
-        boolean changed = super.setFrame(l, t, r, b);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         fitPhoto();
-        return changed;
     }
 
     private void fitPhoto() {
