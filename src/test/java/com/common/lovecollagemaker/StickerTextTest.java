@@ -69,12 +69,16 @@ public class StickerTextTest {
         Photos.idle();
     }
 
-    private static int stickerColor(Context context, String folder) throws Exception {
-        String first = context.getAssets().list(folder)[0];
-        try (InputStream in = context.getAssets().open(folder + "/" + first)) {
-            Bitmap sticker = BitmapFactory.decodeStream(in);
-            return sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2);
+    /** The first sticker of a category, as the grid's first item adds it. */
+    private static Bitmap firstSticker(Context context, String folder) throws Exception {
+        try (InputStream in = context.getAssets().open(folder + "/" + context.getAssets().list(folder)[0])) {
+            return BitmapFactory.decodeStream(in);
         }
+    }
+
+    private static int stickerColor(Context context, String folder) throws Exception {
+        Bitmap sticker = firstSticker(context, folder);
+        return sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2);
     }
 
     /** A sticker from each category; then the top one is moved, another selected, and deleted. */
@@ -108,7 +112,7 @@ public class StickerTextTest {
         assertNotSame(top, selected);
         assertSame(selected, layer.getChildAt(layer.getChildCount() - 1));
 
-        Bitmap sticker = BitmapFactory.decodeStream(screen.getAssets().open(FOLDERS[3] + "/" + screen.getAssets().list(FOLDERS[3])[0]));
+        Bitmap sticker = firstSticker(screen, FOLDERS[3]);
         tap(layer, cx - sticker.getWidth() / 2f, cy - sticker.getHeight() / 2f);
         assertEquals(before + CATEGORIES.length - 1, layer.getChildCount());
         assertEquals(-1, layer.indexOfChild(selected));
