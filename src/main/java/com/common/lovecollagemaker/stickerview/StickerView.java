@@ -43,7 +43,6 @@ public class StickerView extends View {
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(2 * density);
         framePaint.setColor(Color.WHITE);
-        deletePaint.setColor(Color.RED);
         deletePaint.setStrokeWidth(2 * density);
     }
 
