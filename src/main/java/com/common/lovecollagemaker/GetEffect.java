@@ -807,7 +807,7 @@ public class GetEffect extends AppCompatActivity {
         }
 
         //finding bottom
-        for(int i=max-1;i>min;i--){
+        for(int i=max-1;i>=min;i--){
             bitmap.getPixels(rows2, 0, cols, 0, i, cols, 1);
 
             if(!Arrays.equals(rows1,rows2)){
@@ -837,7 +837,7 @@ public class GetEffect extends AppCompatActivity {
 
         int right = bitmap.getWidth();
         //finding right
-        for(int i=bitmap.getWidth()-1;i>left;i--){
+        for(int i=bitmap.getWidth()-1;i>=left;i--){
             bitmap.getPixels(rows2,0, 1, i, min, 1, rows);
 
             if(!Arrays.equals(rows1,rows2)){
@@ -848,7 +848,7 @@ public class GetEffect extends AppCompatActivity {
 
 
 
-        return Bitmap.createBitmap(bitmap, left, min, right - left, height);
+        return Bitmap.createBitmap(bitmap, left, min, right - left + 1, rows);
     }
 
     @Override

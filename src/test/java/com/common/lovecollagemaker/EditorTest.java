@@ -189,9 +189,15 @@ public class EditorTest {
 
         Bitmap trimmed = editor.crop(capture);
 
-        assertTrue(trimmed.getWidth() >= 4 && trimmed.getWidth() <= 5);
-        assertTrue(trimmed.getHeight() >= 4 && trimmed.getHeight() <= 5);
+        assertEquals(5, trimmed.getWidth());
+        assertEquals(5, trimmed.getHeight());
         assertEquals(Color.GREEN, trimmed.getPixel(0, 0));
         assertEquals(Color.GREEN, trimmed.getPixel(trimmed.getWidth() - 1, trimmed.getHeight() - 1));
+
+        Bitmap line = Bitmap.createBitmap(10, 8, Bitmap.Config.ARGB_8888);
+        line.setPixel(4, 7, Color.GREEN);
+        Bitmap dot = editor.crop(line);
+        assertEquals(1, dot.getWidth());
+        assertEquals(1, dot.getHeight());
     }
 }
