@@ -900,8 +900,8 @@ public class GetEffect extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a successful UCrop result replaces the shared bitmap and the preview. mBitmap and
-        // Temp_Bitmap are not updated here.
+        // Only a successful UCrop result replaces the shared bitmap, the preview and the two base
+        // images, so later adjustments and effects start from the cropped photo.
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
             try {
@@ -914,6 +914,7 @@ public class GetEffect extends AppCompatActivity {
                 SelectedImageAdapter.editedBitmap = uriToBitmap(resultUri);
                 imgView1.setImageBitmap(SelectedImageAdapter.editedBitmap);
             }
+            Temp_Bitmap = mBitmap = SelectedImageAdapter.editedBitmap;
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
         }

@@ -142,6 +142,9 @@ public class EditorTest {
         assertEquals(Color.BLUE, shown(editor));
         assertEquals(20, SelectedImageAdapter.editedBitmap.getWidth());
         assertEquals(10, SelectedImageAdapter.editedBitmap.getHeight());
+
+        editor.findViewById(R.id.brightness).performClick();
+        assertEquals("adjusts the cropped photo", 20, ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imgView1)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test
