@@ -1402,13 +1402,14 @@ public class GetEffect extends AppCompatActivity {
 
 
     /**
-     * Captures fmain off the UI thread. Unless College_Photo_Set.isFromSet is set, it writes a
-     * JPEG to the temp folder, then returns its path (or, in set mode, the bitmap) to the caller
-     * and finishes.
+     * Captures fmain on the UI thread, then, off it, unless College_Photo_Set.isFromSet is set,
+     * writes a JPEG to the temp folder. It returns its path (or, in set mode, the bitmap) to the
+     * caller and finishes; a JPEG that could not be written gives RESULT_CANCELED.
      */
     public class SaveImage extends AsyncTask<Void, Void, Void> {
         private ProgressDialog mProgressDialog;
         Bitmap bitmap;
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -1418,13 +1419,13 @@ public class GetEffect extends AppCompatActivity {
             mProgressDialog.setIndeterminate(true);
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
+            bitmap = getMainFrameBitmap();
         }
 
         @SuppressLint("SimpleDateFormat")
         @Override
         protected Void doInBackground(Void... voids) {
             Log.v("TAG", "saveImageInCache is called");
-            bitmap = getMainFrameBitmap();
 
             // In set mode no file is written, and tempImgPath keeps whatever value it had before.
             if (!College_Photo_Set.isFromSet) {
@@ -1439,17 +1440,15 @@ public class GetEffect extends AppCompatActivity {
                 imgFile.renameTo(imgFile);
                 tempImgPath = FileUtils.TEMP_IMG_DIRECTORY + "/" + tempImgName;
                 Log.d("cache uri=", tempImgPath);
-                try {
-                    OutputStream fOut;
-                    fOut = new FileOutputStream(imgFile);
-                    // On any write failure the exception is only logged. onPostExecute still
-                    // returns tempImgPath, which may then point to a missing or partial file.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                try (OutputStream fOut = new FileOutputStream(imgFile)) {
+                    // A write failure marks the task failed, so onPostExecute does not hand back
+                    // tempImgPath as a finished file.
+                    failed = !bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                     fOut.flush();
-                    fOut.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 }
             }
             return null;
@@ -1477,7 +1476,7 @@ public class GetEffect extends AppCompatActivity {
 
                 College_Photo_Set.isFromSet = false;
             }
-            setResult(RESULT_OK, i);
+            setResult(failed ? RESULT_CANCELED : RESULT_OK, i);
 
             finish();
 

@@ -2,6 +2,7 @@ package com.common.lovecollagemaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +36,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The editor: E1, E2, E3, and C4 with E6 from the collage and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,12 +164,16 @@ public class EditorTest {
         editor.findViewById(R.id.effectgpu).performClick();
         Photos.idle();
         tapItem(editor.findViewById(R.id.holist2), 1);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        GetEffect.finalEditedImage = null;
         Toolbar toolbar = editor.findViewById(R.id.toolbar);
         toolbar.getMenu().findItem(R.id.menu_done).getActionView().performClick();
-        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
-            Thread.sleep(20);
-            Photos.idle();
-        }
+        assertNotNull("captured on the UI thread", GetEffect.finalEditedImage);
+        Thread save = new Thread(background.get(0));
+        save.start();
+        save.join();
+        Photos.idle();
 
         assertTrue(editor.isFinishing());
         ShadowActivity result = shadowOf(editor);
