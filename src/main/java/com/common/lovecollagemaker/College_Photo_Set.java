@@ -70,6 +70,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -2642,9 +2643,9 @@ public class College_Photo_Set extends AppCompatActivity
 	private void addStickerView(String position)
 	{
 		Bitmap bm = null;
-		try
+		try (InputStream in = getAssets().open(position))
 		{
-			bm = BitmapFactory.decodeStream(getAssets().open(position));
+			bm = BitmapFactory.decodeStream(in);
 		}
 		catch (IOException e)
 		{

@@ -78,6 +78,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -577,8 +578,8 @@ public class GetEffect extends AppCompatActivity {
         Bitmap bitmap = null;
 
         // get bitmap from asset
-        try {
-            bitmap = BitmapFactory.decodeStream(this.getAssets().open(name));
+        try (InputStream in = this.getAssets().open(name)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -745,6 +746,10 @@ public class GetEffect extends AppCompatActivity {
             // The blurred pixels exist only in tmpOut until this copy writes them into
             // outputBitmap.
             tmpOut.copyTo(outputBitmap);
+            tmpIn.destroy();
+            tmpOut.destroy();
+            theIntrinsic.destroy();
+            rs.destroy();
             return outputBitmap;
         } catch (Exception e) {
             return SelectedImageAdapter.editedBitmap;
