@@ -33,7 +33,9 @@ public class SaveActivity extends AppCompatActivity {
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
         String message;
         try (OutputStream out = new FileOutputStream(file)) {
-            collage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!collage.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("JPEG not written");
+            }
             message = getString(R.string.saved_to, file.getPath());
         } catch (IOException e) {
             message = getString(R.string.not_saved);
