@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** The collage screen: C1, C2, C3, C7, C8 and S2. */
+/** The collage screen: opening on the photos, templates, drag swaps, Done, back and the update prompt. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageTest {

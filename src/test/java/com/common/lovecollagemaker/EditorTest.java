@@ -44,7 +44,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The editor: E1, E2, E3, and C4 with E6 from the collage and back. */
+/** The editor: effects, adjustments, crop, and a slot edited from the collage and returned with Ok. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {

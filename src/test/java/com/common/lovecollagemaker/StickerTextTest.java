@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.util.function.Supplier;
 
-/** Stickers and text on the collage (C5, C6) and in the editor (E4, E5). */
+/** Stickers and text on the collage and in the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerTextTest {
