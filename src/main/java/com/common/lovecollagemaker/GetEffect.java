@@ -554,9 +554,9 @@ public class GetEffect extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        final EffectAdapter adapter1 = new EffectAdapter(stickerlist, this);
-        mList.setAdapter(adapter1);
-        adapter1.setOnItemClickListener(new EffectAdapter.OnRecyclerViewItemClickListener() {
+        final EffectAdapter adapter = new EffectAdapter(stickerlist, this);
+        mList.setAdapter(adapter);
+        adapter.setOnItemClickListener(new EffectAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, final String data) {
 
@@ -594,26 +594,26 @@ public class GetEffect extends AppCompatActivity {
             }
 
             @Override
-            public void onEdit(StickerView stickerView1) {
+            public void onEdit(StickerView sticker) {
 
                 // mCurrentView is non-null here. Every sticker that can raise this callback was
                 // first passed to setCurrentEdit.
                 mCurrentView.setInEdit(false);
-                mCurrentView = stickerView1;
+                mCurrentView = sticker;
                 mCurrentView.setInEdit(true);
             }
 
             @Override
-            public void onTop(StickerView stickerView1) {
+            public void onTop(StickerView sticker) {
                 // Only moves the sticker to the end of mViews. The child order inside fmain is not
                 // changed here.
-                int position = mViews.indexOf(stickerView1);
+                int position = mViews.indexOf(sticker);
                 if (position == mViews.size() - 1) {
                     return;
                 }
                 int lastPosition = mViews.size() - 1;
-                View stickerView2 = mViews.remove(position);
-                mViews.add(lastPosition, stickerView2);
+                View moved = mViews.remove(position);
+                mViews.add(lastPosition, moved);
             }
 
         });
@@ -789,23 +789,23 @@ public class GetEffect extends AppCompatActivity {
     }
 
     /**
-     * Trims edge rows and columns whose pixels are all 0 (fully transparent black). rows1 is the
-     * all-zero reference that each scanned line is compared against.
+     * Trims edge rows and columns whose pixels are all 0 (fully transparent black). emptyLine is
+     * the all-zero reference that each scanned line is compared against.
      */
     public Bitmap crop(Bitmap bitmap) {
         int min = 0;
         int max = bitmap.getHeight();
         int cols = bitmap.getWidth();
 
-        int[] rows1 = new int[cols];
-        int[] rows2 = new int[cols];
-        Arrays.fill(rows1,0);
+        int[] emptyLine = new int[cols];
+        int[] line = new int[cols];
+        Arrays.fill(emptyLine,0);
 
         //finding top
         for(int i=0;i<bitmap.getHeight();i++){
-            bitmap.getPixels(rows2, 0, cols, 0, i, cols, 1);
+            bitmap.getPixels(line, 0, cols, 0, i, cols, 1);
 
-            if(!Arrays.equals(rows1,rows2)){
+            if(!Arrays.equals(emptyLine,line)){
                 min = i;
                 break;
             }
@@ -813,9 +813,9 @@ public class GetEffect extends AppCompatActivity {
 
         //finding bottom
         for(int i=max-1;i>=min;i--){
-            bitmap.getPixels(rows2, 0, cols, 0, i, cols, 1);
+            bitmap.getPixels(line, 0, cols, 0, i, cols, 1);
 
-            if(!Arrays.equals(rows1,rows2)){
+            if(!Arrays.equals(emptyLine,line)){
                 max = i;
                 break;
             }
@@ -826,15 +826,15 @@ public class GetEffect extends AppCompatActivity {
 
         // The left and right scans compare columns instead of rows, so the buffers are resized to
         // the column height found above: each column is read from row min to row max.
-        rows1 = new int[rows];
-        rows2 = new int[rows];
-        Arrays.fill(rows1,0);
+        emptyLine = new int[rows];
+        line = new int[rows];
+        Arrays.fill(emptyLine,0);
         int left = 0;
         //finding left
         for (int i=0;i<bitmap.getWidth();i++){
-            bitmap.getPixels(rows2,0, 1, i, min, 1, rows);
+            bitmap.getPixels(line,0, 1, i, min, 1, rows);
 
-            if(!Arrays.equals(rows1,rows2)){
+            if(!Arrays.equals(emptyLine,line)){
                 left = i;
                 break;
             }
@@ -843,9 +843,9 @@ public class GetEffect extends AppCompatActivity {
         int right = bitmap.getWidth();
         //finding right
         for(int i=bitmap.getWidth()-1;i>=left;i--){
-            bitmap.getPixels(rows2,0, 1, i, min, 1, rows);
+            bitmap.getPixels(line,0, 1, i, min, 1, rows);
 
-            if(!Arrays.equals(rows1,rows2)){
+            if(!Arrays.equals(emptyLine,line)){
                 right = i;
                 break;
             }
@@ -996,13 +996,13 @@ public class GetEffect extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
-                final int pos = ePref.getInt("position", 0);
-                final int pos1 = ePref.getInt("posOfFontStyle", 0);
+                final int position = ePref.getInt("position", 0);
+                final int posOfFontStyle = ePref.getInt("posOfFontStyle", 0);
 
-                if (pos < -1) {
+                if (position < -1) {
                     fontPatternAdapter.ePref.edit().clear().commit();
                 }
-                if (pos1 < -1) {
+                if (posOfFontStyle < -1) {
                     fontStyleAdapter.ePref.edit().clear().commit();
                 }
 
@@ -1237,13 +1237,13 @@ public class GetEffect extends AppCompatActivity {
                     addTextStickerView(txtBitmap);
                     mDialog.dismiss();
 
-                    final int pos = ePref.getInt("position", 0);
-                    final int pos1 = ePref.getInt("posOfFontStyle", 0);
+                    final int position = ePref.getInt("position", 0);
+                    final int posOfFontStyle = ePref.getInt("posOfFontStyle", 0);
 
-                    if (pos < -1) {
+                    if (position < -1) {
                         fontPatternAdapter.ePref.edit().clear().commit();
                     }
-                    if (pos1 < -1) {
+                    if (posOfFontStyle < -1) {
                         fontStyleAdapter.ePref.edit().clear().commit();
                     }
                 }
@@ -1291,22 +1291,22 @@ public class GetEffect extends AppCompatActivity {
             }
 
             @Override
-            public void onEdit(StickerView stickerView1) {
+            public void onEdit(StickerView sticker) {
 
                 mCurrentView.setInEdit(false);
-                mCurrentView = stickerView1;
+                mCurrentView = sticker;
                 mCurrentView.setInEdit(true);
             }
 
             @Override
-            public void onTop(StickerView stickerView1) {
-                int position = mViews.indexOf(stickerView1);
+            public void onTop(StickerView sticker) {
+                int position = mViews.indexOf(sticker);
                 if (position == mViews.size() - 1) {
                     return;
                 }
                 int lastPosition = mViews.size() - 1;
-                View stickerView2 = mViews.remove(position);
-                mViews.add(lastPosition, stickerView2);
+                View moved = mViews.remove(position);
+                mViews.add(lastPosition, moved);
             }
 
         });
@@ -1356,16 +1356,16 @@ public class GetEffect extends AppCompatActivity {
     /**
      * Re-applied after each style change, so the text and shadow stay current on tvMainText.
      */
-    private void addTextView(String text1, float radius, float dx, float dy) {
-        tvMainText.setText(text1);
+    private void addTextView(String msg, float radius, float dx, float dy) {
+        tvMainText.setText(msg);
         tvMainText.setShadowLayer(radius, dx, dy, textColor);
     }
 
     /**
      * REPEAT on both axes tiles the drawable across the glyphs, whatever the text size.
      */
-    public void setPattern(int pattern1) {
-        Bitmap pattern_bg = BitmapFactory.decodeResource(getResources(), pattern[pattern1]);
+    public void setPattern(int pos) {
+        Bitmap pattern_bg = BitmapFactory.decodeResource(getResources(), pattern[pos]);
         BitmapShader mBitmapShader = new BitmapShader(pattern_bg, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         tvMainText.getPaint().setShader(mBitmapShader);
         addTextView(text, radious, dx, dy);
