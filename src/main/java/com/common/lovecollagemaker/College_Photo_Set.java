@@ -2628,22 +2628,22 @@ public class College_Photo_Set extends AppCompatActivity
 		{
 
 			@Override
-			public void onItemClick(View view, String position)
+			public void onItemClick(View view, String name)
 			{
-				addStickerView(position);
+				addStickerView(name);
 				dial.dismiss();
 			}
 		});
 	}
 
 	/**
-	 * position is an asset path such as "emojistickers/name.png". If the asset cannot be opened,
+	 * name is an asset path such as "emojistickers/name.png". If the asset cannot be opened,
 	 * bm stays null and is still passed to the new sticker.
 	 */
-	private void addStickerView(String position)
+	private void addStickerView(String name)
 	{
 		Bitmap bm = null;
-		try (InputStream in = getAssets().open(position))
+		try (InputStream in = getAssets().open(name))
 		{
 			bm = BitmapFactory.decodeStream(in);
 		}
@@ -2872,15 +2872,14 @@ public class College_Photo_Set extends AppCompatActivity
 
 	InterstitialAd interstitialAds;
 
-	public void fb_inter(Context mcContext2) {
-		Context finalMcContext = mcContext2;
+	public void fb_inter(Context adContext) {
 
 		try
 		{
 
 			// Any exception while creating or loading the ad is swallowed. interstitialAds may
 			// then stay null, and showFBInterstitial falls back to the Google ad.
-			interstitialAds = new InterstitialAd(mcContext2, constta.fb_interid.toString().trim());
+			interstitialAds = new InterstitialAd(adContext, constta.fb_interid.toString().trim());
 
 			InterstitialAdListener adListener = new InterstitialAdListener() {
 				@Override
@@ -2908,7 +2907,7 @@ public class College_Photo_Set extends AppCompatActivity
 				@Override
 				public void onInterstitialDismissed(Ad ad) {
 					startActFun();
-					fb_inter(finalMcContext);
+					fb_inter(adContext);
 				}
 			};
 
@@ -2934,7 +2933,7 @@ if(interstitialAds != null && interstitialAds.isAdLoaded())
 
 	}
 
-	public void Google_Itrestial_Ads(Context mcContext2, String admobbaner) {
+	public void Google_Itrestial_Ads(Context adContext, String adUnitId) {
 
 		try
 		{
@@ -2942,8 +2941,8 @@ if(interstitialAds != null && interstitialAds.isAdLoaded())
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// A new local instance shadows the Facebook field of the same name, so each call requests
 		// its own ad. The ad is shown the moment it loads.
-		final com.google.android.gms.ads.InterstitialAd interstitialAds = new com.google.android.gms.ads.InterstitialAd(mcContext2);
-		interstitialAds.setAdUnitId(admobbaner);
+		final com.google.android.gms.ads.InterstitialAd interstitialAds = new com.google.android.gms.ads.InterstitialAd(adContext);
+		interstitialAds.setAdUnitId(adUnitId);
 		interstitialAds.loadAd(adRequest);
 
 		interstitialAds.setAdListener(new AdListener()
