@@ -124,7 +124,7 @@ public class College_Photo_Set extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coleege_photo_set1);
-		lMain = (LinearLayout) findViewById(R.id.lmain);
+		lMain = findViewById(R.id.lmain);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -149,9 +149,9 @@ public class College_Photo_Set extends AppCompatActivity
 		if(MainActivity.UPDATE_AVAILABLE) {
 			MainActivity.Update_dialog(mcContext);
 		}
-		linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-		linearLayout2 = (LinearLayout) findViewById(R.id.linearLayout2);
-		saveimages = (RelativeLayout) findViewById(R.id.saveimages);
+		linearLayout = findViewById(R.id.linearLayout);
+		linearLayout2 = findViewById(R.id.linearLayout2);
+		saveimages = findViewById(R.id.saveimages);
 
 		// Defaults to template 0 when the extra is absent.
 		selection = getIntent().getIntExtra("position", 0);
@@ -164,7 +164,7 @@ public class College_Photo_Set extends AppCompatActivity
 			mCurrentView.setInEdit(false);
 		}
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 		for (int i = 0; i < toolbar.getChildCount(); i++)
 		{
@@ -181,7 +181,7 @@ public class College_Photo_Set extends AppCompatActivity
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		linearLayout2.setVisibility(View.GONE);
 
-		frem = (ImageView) findViewById(R.id.frem);
+		frem = findViewById(R.id.frem);
 
 		frem.setOnClickListener(new View.OnClickListener()
 		{
@@ -202,7 +202,7 @@ public class College_Photo_Set extends AppCompatActivity
 			}
 		});
 		mViews = new ArrayList<>();
-		sticker = (ImageView) findViewById(R.id.sticker);
+		sticker = findViewById(R.id.sticker);
 		sticker.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -216,7 +216,7 @@ public class College_Photo_Set extends AppCompatActivity
 
 			}
 		});
-		text_img = (ImageView) findViewById(R.id.text_img);
+		text_img = findViewById(R.id.text_img);
 		text_img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
@@ -229,7 +229,7 @@ public class College_Photo_Set extends AppCompatActivity
 				addText();
 			}
 		});
-		okk = (ImageView) findViewById(R.id.ok);
+		okk = findViewById(R.id.ok);
 		okk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
@@ -238,20 +238,20 @@ public class College_Photo_Set extends AppCompatActivity
 
 			}
 		});
-		back = (ImageView) findViewById(R.id.back);
-		close_text = (ImageView) findViewById(R.id.close_text);
-		ok_text = (ImageView) findViewById(R.id.ok_text);
-		color1 = (ImageView) findViewById(R.id.color1);
-		seekBarFont = (SeekBar) findViewById(R.id.seekBarFont);
-		font_img = (ImageView) findViewById(R.id.font_img);
-		listview2 = (HorizontalListView) findViewById(R.id.listview2);
+		back = findViewById(R.id.back);
+		close_text = findViewById(R.id.close_text);
+		ok_text = findViewById(R.id.ok_text);
+		color1 = findViewById(R.id.color1);
+		seekBarFont = findViewById(R.id.seekBarFont);
+		font_img = findViewById(R.id.font_img);
+		listview2 = findViewById(R.id.listview2);
 		listview2.setBackgroundColor(getResources().getColor(R.color.amber_300z));
 
 		LinearLayoutManager StickerhorizontalLayoutManagaer = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
-		rlStickerView = (RelativeLayout) findViewById(R.id.sticker_view);
-		edit1 = (EditText) findViewById(R.id.edit1);
-		listview4 = (HorizontalListView) findViewById(R.id.listview4);
+		rlStickerView = findViewById(R.id.sticker_view);
+		edit1 = findViewById(R.id.edit1);
+		listview4 = findViewById(R.id.listview4);
 		// The number of selected images picks both the template set and the wiring method.
 		myList_Uri = application.getSelectedImages();
 		sizee = myList_Uri.size();
@@ -403,30 +403,30 @@ public class College_Photo_Set extends AppCompatActivity
 		mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		mDialog.setContentView(R.layout.dialog_text);
 
-		RelativeLayout bnrLayout = (RelativeLayout) mDialog.findViewById(R.id.bnr_layout);
-		TextView tvNavText = (TextView) mDialog.findViewById(R.id.tvNavText);
+		RelativeLayout bnrLayout = mDialog.findViewById(R.id.bnr_layout);
+		TextView tvNavText = mDialog.findViewById(R.id.tvNavText);
 		tvNavText.setTypeface(CustomFont.getTypefaceRegular(this));
-		tvMainText = (TextView) mDialog.findViewById(R.id.tvMainText);
+		tvMainText = mDialog.findViewById(R.id.tvMainText);
 		tvMainText.setTextColor(getResources().getColor(R.color.black));
-		imgBtnAddTextDone = (ImageView) mDialog.findViewById(R.id.imgBtnAddTextDone);
-		rlAllDrawText = (RelativeLayout) mDialog.findViewById(R.id.rlAllDrawText);
-		rlTextSize = (RelativeLayout) mDialog.findViewById(R.id.rlTextSize);
-		rlTextPattern = (RelativeLayout) mDialog.findViewById(R.id.rlTextPattern);
-		rlTextStyle = (RelativeLayout) mDialog.findViewById(R.id.rlTextStyle);
-		rlAddText = (RelativeLayout) mDialog.findViewById(R.id.rlAddText);
+		imgBtnAddTextDone = mDialog.findViewById(R.id.imgBtnAddTextDone);
+		rlAllDrawText = mDialog.findViewById(R.id.rlAllDrawText);
+		rlTextSize = mDialog.findViewById(R.id.rlTextSize);
+		rlTextPattern = mDialog.findViewById(R.id.rlTextPattern);
+		rlTextStyle = mDialog.findViewById(R.id.rlTextStyle);
+		rlAddText = mDialog.findViewById(R.id.rlAddText);
 
-		imgTextSizeBtn = (ImageView) mDialog.findViewById(R.id.imgTextSizeBtn);
-		imgColorBtn = (ImageView) mDialog.findViewById(R.id.imgColorBtn);
-		imgPatternBtn = (ImageView) mDialog.findViewById(R.id.imgPatternBtn);
-		imgStyleBtn = (ImageView) mDialog.findViewById(R.id.imgStyleBtn);
-		imgBack = (ImageView) mDialog.findViewById(R.id.imgBack);
-		imgSave = (ImageView) mDialog.findViewById(R.id.imgSave);
+		imgTextSizeBtn = mDialog.findViewById(R.id.imgTextSizeBtn);
+		imgColorBtn = mDialog.findViewById(R.id.imgColorBtn);
+		imgPatternBtn = mDialog.findViewById(R.id.imgPatternBtn);
+		imgStyleBtn = mDialog.findViewById(R.id.imgStyleBtn);
+		imgBack = mDialog.findViewById(R.id.imgBack);
+		imgSave = mDialog.findViewById(R.id.imgSave);
 
-		skbTextSize = (SeekBar) mDialog.findViewById(R.id.skbTextSize);
-		gvTextPattern = (RecyclerView) mDialog.findViewById(R.id.gvTextPattern);
-		gvFontstyle = (RecyclerView) mDialog.findViewById(R.id.gvFontstyle);
+		skbTextSize = mDialog.findViewById(R.id.skbTextSize);
+		gvTextPattern = mDialog.findViewById(R.id.gvTextPattern);
+		gvFontstyle = mDialog.findViewById(R.id.gvFontstyle);
 
-		edtText = (EditText) mDialog.findViewById(R.id.edtText);
+		edtText = mDialog.findViewById(R.id.edtText);
 		// Settings live in the "positionPref" file, under the keys "position" and
 		// "posOfFontStyle", which default to 0.
 		ePref = context.getSharedPreferences("positionPref", Context.MODE_PRIVATE);
@@ -814,7 +814,7 @@ public class College_Photo_Set extends AppCompatActivity
 				{
 					return;
 				}
-				StickerView stickerTemp = (StickerView) mViews.remove(position);
+				View stickerTemp = mViews.remove(position);
 				mViews.add(mViews.size(), stickerTemp);
 			}
 		});
@@ -856,7 +856,7 @@ public class College_Photo_Set extends AppCompatActivity
 				{
 					return;
 				}
-				StickerView stickerTemp = (StickerView) mViews.remove(position);
+				View stickerTemp = mViews.remove(position);
 				mViews.add(mViews.size(), stickerTemp);
 			}
 		});
@@ -890,7 +890,7 @@ public class College_Photo_Set extends AppCompatActivity
 		{
 		default:
 			which_imageORportar = 0;
-			touchImageView1 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView1);
+			touchImageView1 = findViewById(R.id.porterShapeImageView1);
 			touchImageView1.setImageBitmap(mBitmap1);
 			touchImageView1.setZoom(Float_Zoom);
 
@@ -935,8 +935,8 @@ public class College_Photo_Set extends AppCompatActivity
 		case 2:
 			which_imageORportar = 1;
 
-			porterShapeImageView1 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView1);
-			porterShapeImageView2 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView2);
+			porterShapeImageView1 = findViewById(R.id.porterShapeImageView1);
+			porterShapeImageView2 = findViewById(R.id.porterShapeImageView2);
 
 			porterShapeImageView1.setImageBitmap(mBitmap1);
 			porterShapeImageView2.setImageBitmap(mBitmap2);
@@ -1044,8 +1044,8 @@ public class College_Photo_Set extends AppCompatActivity
 			break;
 		default:
 			which_imageORportar = 0;
-			touchImageView1 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView1);
-			touchImageView2 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView2);
+			touchImageView1 = findViewById(R.id.porterShapeImageView1);
+			touchImageView2 = findViewById(R.id.porterShapeImageView2);
 
 			touchImageView1.setImageBitmap(mBitmap1);
 			touchImageView2.setImageBitmap(mBitmap2);
@@ -1155,9 +1155,9 @@ public class College_Photo_Set extends AppCompatActivity
 		case 8:
 			which_imageORportar = 1;
 
-			porterShapeImageView1 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView1);
-			porterShapeImageView2 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView2);
-			porterShapeImageView3 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView3);
+			porterShapeImageView1 = findViewById(R.id.porterShapeImageView1);
+			porterShapeImageView2 = findViewById(R.id.porterShapeImageView2);
+			porterShapeImageView3 = findViewById(R.id.porterShapeImageView3);
 
 			porterShapeImageView1.setImageBitmap(mBitmap1);
 			porterShapeImageView2.setImageBitmap(mBitmap2);
@@ -1298,9 +1298,9 @@ public class College_Photo_Set extends AppCompatActivity
 			break;
 		default:
 			which_imageORportar = 0;
-			touchImageView1 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView1);
-			touchImageView2 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView2);
-			touchImageView3 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView3);
+			touchImageView1 = findViewById(R.id.porterShapeImageView1);
+			touchImageView2 = findViewById(R.id.porterShapeImageView2);
+			touchImageView3 = findViewById(R.id.porterShapeImageView3);
 
 			touchImageView1.setImageBitmap(mBitmap1);
 			touchImageView2.setImageBitmap(mBitmap2);
@@ -1454,10 +1454,10 @@ public class College_Photo_Set extends AppCompatActivity
 		case 6:
 			which_imageORportar = 1;
 
-			porterShapeImageView1 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView1);
-			porterShapeImageView2 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView2);
-			porterShapeImageView3 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView3);
-			porterShapeImageView4 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView4);
+			porterShapeImageView1 = findViewById(R.id.porterShapeImageView1);
+			porterShapeImageView2 = findViewById(R.id.porterShapeImageView2);
+			porterShapeImageView3 = findViewById(R.id.porterShapeImageView3);
+			porterShapeImageView4 = findViewById(R.id.porterShapeImageView4);
 
 			porterShapeImageView1.setImageBitmap(mBitmap1);
 			porterShapeImageView2.setImageBitmap(mBitmap2);
@@ -1644,10 +1644,10 @@ public class College_Photo_Set extends AppCompatActivity
 			break;
 		default:
 			which_imageORportar = 0;
-			touchImageView1 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView1);
-			touchImageView2 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView2);
-			touchImageView3 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView3);
-			touchImageView4 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView4);
+			touchImageView1 = findViewById(R.id.porterShapeImageView1);
+			touchImageView2 = findViewById(R.id.porterShapeImageView2);
+			touchImageView3 = findViewById(R.id.porterShapeImageView3);
+			touchImageView4 = findViewById(R.id.porterShapeImageView4);
 
 			touchImageView1.setImageBitmap(mBitmap1);
 			touchImageView2.setImageBitmap(mBitmap2);
@@ -1842,11 +1842,11 @@ public class College_Photo_Set extends AppCompatActivity
 	{
 
 		which_imageORportar = 0;
-		touchImageView1 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView1);
-		touchImageView2 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView2);
-		touchImageView3 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView3);
-		touchImageView4 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView4);
-		touchImageView5 = (PorterShapeImageView) findViewById(R.id.porterShapeImageView5);
+		touchImageView1 = findViewById(R.id.porterShapeImageView1);
+		touchImageView2 = findViewById(R.id.porterShapeImageView2);
+		touchImageView3 = findViewById(R.id.porterShapeImageView3);
+		touchImageView4 = findViewById(R.id.porterShapeImageView4);
+		touchImageView5 = findViewById(R.id.porterShapeImageView5);
 
 		touchImageView1.setImageBitmap(mBitmap1);
 		touchImageView2.setImageBitmap(mBitmap2);
@@ -2520,13 +2520,13 @@ public class College_Photo_Set extends AppCompatActivity
 		dial.setContentView(R.layout.dialog_sticker);
 		dial.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dial.setCanceledOnTouchOutside(true);
-		ImageView imgC1 = (ImageView) dial.findViewById(R.id.imgC1);
-		ImageView imgC2 = (ImageView) dial.findViewById(R.id.imgC2);
-		ImageView imgC4 = (ImageView) dial.findViewById(R.id.imgC4);
-		ImageView imgC5 = (ImageView) dial.findViewById(R.id.imgC5);
-		ImageView imgC6 = (ImageView) dial.findViewById(R.id.imgC6);
+		ImageView imgC1 = dial.findViewById(R.id.imgC1);
+		ImageView imgC2 = dial.findViewById(R.id.imgC2);
+		ImageView imgC4 = dial.findViewById(R.id.imgC4);
+		ImageView imgC5 = dial.findViewById(R.id.imgC5);
+		ImageView imgC6 = dial.findViewById(R.id.imgC6);
 
-		mList = (RecyclerView) dial.findViewById(R.id.gvStickerList);
+		mList = dial.findViewById(R.id.gvStickerList);
 		mList.setLayoutManager(new GridLayoutManager(this, 4));
 		MySticker("emojistickers");
 		imgC1.setOnClickListener(new View.OnClickListener()
@@ -2679,7 +2679,7 @@ public class College_Photo_Set extends AppCompatActivity
 				{
 					return;
 				}
-				StickerView stickerTemp = (StickerView) mViews.remove(position);
+				View stickerTemp = mViews.remove(position);
 				mViews.add(mViews.size(), stickerTemp);
 			}
 		});

@@ -484,16 +484,16 @@ public class GetEffect extends AppCompatActivity {
         dial.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dial.setCanceledOnTouchOutside(true);
 
-        ImageView imgC1 = (ImageView) dial.findViewById(R.id.imgC1);
+        ImageView imgC1 = dial.findViewById(R.id.imgC1);
 
-        ImageView imgC2 = (ImageView) dial.findViewById(R.id.imgC2);
+        ImageView imgC2 = dial.findViewById(R.id.imgC2);
 
-        ImageView imgC4 = (ImageView) dial.findViewById(R.id.imgC4);
+        ImageView imgC4 = dial.findViewById(R.id.imgC4);
 
-        ImageView imgC5 = (ImageView) dial.findViewById(R.id.imgC5);
+        ImageView imgC5 = dial.findViewById(R.id.imgC5);
 
-        ImageView imgC6 = (ImageView) dial.findViewById(R.id.imgC6);
-        mList = (RecyclerView) dial.findViewById(R.id.gvStickerList);
+        ImageView imgC6 = dial.findViewById(R.id.imgC6);
+        mList = dial.findViewById(R.id.gvStickerList);
 
 
         // Four stickers per grid row.
@@ -965,23 +965,23 @@ public class GetEffect extends AppCompatActivity {
         mDialog.setContentView(R.layout.dialog_text);
 
 
-        RelativeLayout bnr_navigation = (RelativeLayout) mDialog.findViewById(R.id.bnr_layout);
-        TextView tvNavText = (TextView) mDialog.findViewById(R.id.tvNavText);
+        RelativeLayout bnr_navigation = mDialog.findViewById(R.id.bnr_layout);
+        TextView tvNavText = mDialog.findViewById(R.id.tvNavText);
         tvNavText.setTypeface(CustomFont.getTypefaceRegular(GetEffect.this));
         tvMainText = mDialog.findViewById(R.id.tvMainText);
         tvMainText.setTextColor(getResources().getColor(R.color.black));
-        imgBtnAddTextDone = (ImageView) mDialog.findViewById(R.id.imgBtnAddTextDone);
-        rlAllDrawText = (RelativeLayout) mDialog.findViewById(R.id.rlAllDrawText);
-        rlTextSize = (RelativeLayout) mDialog.findViewById(R.id.rlTextSize);
-        rlTextPattern = (RelativeLayout) mDialog.findViewById(R.id.rlTextPattern);
-        rlTextStyle = (RelativeLayout) mDialog.findViewById(R.id.rlTextStyle);
-        rlAddText = (RelativeLayout) mDialog.findViewById(R.id.rlAddText);
-        imgTextSizeBtn = (ImageView) mDialog.findViewById(R.id.imgTextSizeBtn);
-        imgColorBtn = (ImageView) mDialog.findViewById(R.id.imgColorBtn);
-        imgPatternBtn = (ImageView) mDialog.findViewById(R.id.imgPatternBtn);
-        imgStyleBtn = (ImageView) mDialog.findViewById(R.id.imgStyleBtn);
-        imgBack = (ImageView) mDialog.findViewById(R.id.imgBack);
-        imgSave = (ImageView) mDialog.findViewById(R.id.imgSave);
+        imgBtnAddTextDone = mDialog.findViewById(R.id.imgBtnAddTextDone);
+        rlAllDrawText = mDialog.findViewById(R.id.rlAllDrawText);
+        rlTextSize = mDialog.findViewById(R.id.rlTextSize);
+        rlTextPattern = mDialog.findViewById(R.id.rlTextPattern);
+        rlTextStyle = mDialog.findViewById(R.id.rlTextStyle);
+        rlAddText = mDialog.findViewById(R.id.rlAddText);
+        imgTextSizeBtn = mDialog.findViewById(R.id.imgTextSizeBtn);
+        imgColorBtn = mDialog.findViewById(R.id.imgColorBtn);
+        imgPatternBtn = mDialog.findViewById(R.id.imgPatternBtn);
+        imgStyleBtn = mDialog.findViewById(R.id.imgStyleBtn);
+        imgBack = mDialog.findViewById(R.id.imgBack);
+        imgSave = mDialog.findViewById(R.id.imgSave);
         skbTextSize = mDialog.findViewById(R.id.skbTextSize);
         gvTextPattern = mDialog.findViewById(R.id.gvTextPattern);
         gvFontstyle = mDialog.findViewById(R.id.gvFontstyle);
