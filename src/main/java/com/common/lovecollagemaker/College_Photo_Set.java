@@ -2866,7 +2866,7 @@ public class College_Photo_Set extends AppCompatActivity
 	Typeface font;
 	int getWidth = 0;
 	int getHeight = 0;
-	private int currentBackgroundColor = 0xffffffff;
+	private int currentBackgroundColor = Color.WHITE;
 	int stickertTextcolor = Color.parseColor("#000000");
 	float stickersize = 24;
 

@@ -778,7 +778,7 @@ public class GetEffect extends AppCompatActivity {
         // The copy is made before the cache is disabled, because disabling the drawing cache
         // releases the cached bitmap.
         Bitmap tempbitmap = Bitmap.createBitmap(fmain.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             tempbitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         fmain.setDrawingCacheEnabled(false);
