@@ -692,11 +692,8 @@ public class GetEffect extends AppCompatActivity {
         ColorMatrix cm_bright = new ColorMatrix();
 
         cm_bright.set(matrix_bright);
-        ColorMatrix cm_res = new ColorMatrix();
-        cm_res.set(cm_bright);
-        ColorMatrixColorFilter res_matrix = new ColorMatrixColorFilter(cm_res);
 
-        return res_matrix;
+        return new ColorMatrixColorFilter(cm_bright);
     }
 
     /**
@@ -871,7 +868,6 @@ public class GetEffect extends AppCompatActivity {
         tvSave.setGravity(Gravity.CENTER);
         tvSave.setPadding(0, 0, (int) getResources().getDimension(R.dimen.dp_4), 0);
         tvSave.setTextColor(ContextCompat.getColor(GetEffect.this, R.color.white));
-        tvSave.setTypeface(CustomFont.getTypefaceRegular(GetEffect.this));
         tvSave.setTypeface(CustomFont.getTypefaceRegular(GetEffect.this));
         tvSave.setOnClickListener(new View.OnClickListener() {
 
@@ -1442,7 +1438,6 @@ public class GetEffect extends AppCompatActivity {
                 final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 final String tempImgName = timeStamp + ".jpeg";
                 File imgFile = new File(FileUtils.TEMP_IMG_DIRECTORY, tempImgName);
-                imgFile.renameTo(imgFile);
                 tempImgPath = FileUtils.TEMP_IMG_DIRECTORY + "/" + tempImgName;
                 Log.d("cache uri=", tempImgPath);
                 try (OutputStream fOut = new FileOutputStream(imgFile)) {
