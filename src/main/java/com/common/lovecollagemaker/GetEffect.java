@@ -636,15 +636,15 @@ public class GetEffect extends AppCompatActivity {
     }
 
     /**
-     * Despite the names, brightness scales R, G and B and contrast is an offset added to them.
-     * Alpha is unchanged. With brightness 1 and contrast 80, a channel of 100 becomes 180.
-     * ColorMatrix results are clamped to 0..255, so 200 becomes 255.
+     * scale multiplies R, G and B and offset is then added to them; alpha is unchanged. With
+     * scale 1 and offset 80, a channel of 100 becomes 180. ColorMatrix results are clamped to
+     * 0..255, so 200 becomes 255.
      */
-    public static Bitmap changeBitmapBrightness(Bitmap inputBitmap, float brightness, float contrast) {
+    public static Bitmap changeBitmapBrightness(Bitmap inputBitmap, float scale, float offset) {
         ColorMatrix cm = new ColorMatrix(new float[]{
-                brightness, 0, 0, 0, contrast,
-                0, brightness, 0, 0, contrast,
-                0, 0, brightness, 0, contrast,
+                scale, 0, 0, 0, offset,
+                0, scale, 0, 0, offset,
+                0, 0, scale, 0, offset,
                 0, 0, 0, 1, 0
         });
         // Uses the source config, so the output keeps the same pixel format as the input.
