@@ -542,12 +542,12 @@ public class GetEffect extends AppCompatActivity {
      * that AssetManager.open accepts. If the listing throws, stickerlist stays null and is passed
      * to the adapter as it is.
      */
-    public void MySticker(final String sticker) {
+    public void MySticker(final String folder) {
         stickerlist = null;
         try {
-            stickerlist = this.getAssets().list(sticker);
+            stickerlist = this.getAssets().list(folder);
             for (int i = 0; i < stickerlist.length; i++) {
-                stickerlist[i] = sticker + "/" + stickerlist[i];
+                stickerlist[i] = folder + "/" + stickerlist[i];
             }
 
         } catch (IOException e) {
